@@ -1,0 +1,168 @@
+package com.example.deeks.onetoone.fragment.main_fragments;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.deeks.onetoone.R;
+import com.example.deeks.onetoone.activity.Add_Your_Bussiness_Activity;
+import com.example.deeks.onetoone.activity.MainActivity;
+import com.example.deeks.onetoone.fragment.contacts_fragments.Ambulance_Fragment;
+import com.example.deeks.onetoone.util.All_Id_Data;
+import com.example.deeks.onetoone.util.HttpHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the sub-categories held in All_Id_Data plus one trailing entry. A tap loads the businesses
+ * for the chosen sub-id and, if any come back, shows them in Ambulance_Fragment.
+ */
+public class Hospitals_Fragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    ListView listView;
+    String subId, response;
+    ProgressDialog progressDialog;
+    ArrayList<String> items = new ArrayList<>();
+    ArrayAdapter<String> servicesAdapter;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().
+                setDisplayHomeAsUpEnabled(true);
+        // Lets this fragment receive options-menu callbacks, including the up arrow's click.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        ((MainActivity) getActivity()).setActionBarTitle("दवाखाना");
+        View view = inflater.inflate(R.layout.list_view_fragment, container, false);
+        return view;
+    }
+
+    /**
+     * Positions below the last one index arrayListSubID directly, so that list must stay parallel
+     * to arrayListSubCatName. With no sub-categories, the only row is the trailing entry, so every
+     * tap opens the add-business screen.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The last entry opens the add-business screen
+        if (position == items.size() - 1) {
+            startActivity(new Intent(getActivity(), Add_Your_Bussiness_Activity.class));
+        } else {
+            if (All_Id_Data.isNetworkAvailable(getActivity())) {
+                // Stored in a field because the background task reads it when building the query.
+                subId = All_Id_Data.arrayListSubID.get(position);
+                new GetSubIdData().execute();
+
+            } else {
+                Toast.makeText(getActivity(), "Please check network connectivity..", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // onViewCreated runs again when the view is rebuilt, for example on return from the back
+        // stack, while this instance and its list survive. Without clearing, the names and the
+        // trailing entry would appear twice.
+        items.clear();
+        for (int i = 0; i < All_Id_Data.arrayListSubCatName.size(); i++) {
+            items.add(All_Id_Data.arrayListSubCatName.get(i));
+        }
+        items.add("आपला व्यवसाय जोडा ");
+        listView = view.findViewById(R.id.listViewAll);
+        servicesAdapter = new ArrayAdapter<String>(getActivity(), R.layout.services_list, items);
+        listView.setAdapter(servicesAdapter);
+        listView.setOnItemClickListener(this);
+        listView.deferNotifyDataSetChanged();
+    }
+
+    private class GetSubIdData extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Please Wait ...");
+            progressDialog.setIndeterminate(false);
+            // The dialog stays up until onPostExecute cancels it, and it blocks further taps while
+            // the lookup runs.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        /**
+         * Runs on the worker thread. The three shared lists are replaced only when a response
+         * arrives. Each is filled from the same object at each index, so position i in all three
+         * describes one business. A parse failure keeps the entries read before it.
+         */
+        protected Void loadBusinesses(Void... arg0) {
+            HttpHandler sh = new HttpHandler();
+            String url = "http://testapp.example//api/GetSubServicess/GetBusinessList?cid=" + All_Id_Data.ID + "&sid=" + subId + "&key=YOUR_API_KEY";
+            response = sh.makeServiceGetCall(url);
+            if (response != null) {
+                All_Id_Data.arrListAddress = new ArrayList<>();
+                All_Id_Data.arrListPhone = new ArrayList<>();
+                All_Id_Data.arrListName = new ArrayList<>();
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        All_Id_Data.arrListAddress.add(jsonObject.getString("Address"));
+                        All_Id_Data.arrListPhone.add(jsonObject.getString("Mobile"));
+                        All_Id_Data.arrListName.add(jsonObject.getString("WonerName"));
+                    }
+                } catch (JSONException je) {
+                    je.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        protected void showBusinessResult(Void result) {
+            super.onPostExecute(result);
+            progressDialog.cancel();
+            // A null response or an empty list shows the message instead. One parsed name is
+            // enough to navigate.
+            if (response != null && All_Id_Data.arrListName.size() > 0) {
+                getActivity().getSupportFragmentManager().beginTransaction().
+                        replace(R.id.container, new Ambulance_Fragment())
+                        .addToBackStack("")
+                        .commit();
+            } else {
+                Toast.makeText(getActivity(), "Business details not available", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            // Delegates so that the network and parsing work stays off the UI thread.
+            return loadBusinesses(arg0);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // Runs on the UI thread, so the dialog and fragment transaction can be touched here.
+            showBusinessResult(result);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.example.deeks.onetoone.fragment.main_fragments;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.deeks.onetoone.R;
+import com.example.deeks.onetoone.activity.Add_Your_Bussiness_Activity;
+import com.example.deeks.onetoone.activity.MainActivity;
+import com.example.deeks.onetoone.fragment.contacts_fragments.Ambulance_Fragment;
+import com.example.deeks.onetoone.util.All_Id_Data;
+import com.example.deeks.onetoone.util.HttpHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sub-category list plus a trailing add-business entry. A tap fetches that sub-id's businesses and
+ * opens Ambulance_Fragment when at least one is returned.
+ */
+public class Hotels_Fragment extends Fragment implements AdapterView.OnItemClickListener {
+
+   ListView listView;
+   String subId, response;
+   ProgressDialog progressDialog;
+   ArrayList<String> items = new ArrayList<>();
+   ArrayAdapter<String> servicesAdapter;
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      ((AppCompatActivity) getActivity()).getSupportActionBar().
+              setDisplayHomeAsUpEnabled(true);
+      // Needed for this fragment to receive the up arrow's menu callback.
+      setHasOptionsMenu(true);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+      ((MainActivity) getActivity()).setActionBarTitle("हॉटेल्स");
+      View view = inflater.inflate(R.layout.list_view_fragment, container, false);
+      return view;
+   }
+
+   /**
+    * Every row except the last maps by position into arrayListSubID, which must match
+    * arrayListSubCatName in order. An empty sub-category list leaves only the add-business row.
+    */
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      // The last entry opens the add-business screen
+      if (position == items.size() - 1) {
+         startActivity(new Intent(getActivity(), Add_Your_Bussiness_Activity.class));
+      } else {
+         if (All_Id_Data.isNetworkAvailable(getActivity())) {
+            // Read later by the background task when it builds the request.
+            subId = All_Id_Data.arrayListSubID.get(position);
+            new GetSubIdData().execute();
+
+         } else {
+            Toast.makeText(getActivity(), "Please check network connectivity..", Toast.LENGTH_SHORT).show();
+         }
+      }
+   }
+
+   @Override
+   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      // The view can be recreated for the same instance, for example after popping the back stack.
+      // Clearing stops rows from being added twice.
+      items.clear();
+      for (int i = 0; i < All_Id_Data.arrayListSubCatName.size(); i++) {
+         items.add(All_Id_Data.arrayListSubCatName.get(i));
+      }
+      items.add("आपला व्यवसाय जोडा ");
+      listView = view.findViewById(R.id.listViewAll);
+      listView.setOnItemClickListener(this);
+      servicesAdapter = new ArrayAdapter<String>(getActivity(), R.layout.services_list, items);
+      listView.setAdapter(servicesAdapter);
+      listView.deferNotifyDataSetChanged();
+   }
+
+   private class GetSubIdData extends AsyncTask<Void, Void, Void> {
+      @Override
+      protected void onPreExecute() {
+         super.onPreExecute();
+         progressDialog = new ProgressDialog(getActivity());
+         progressDialog.setMessage("Please Wait ...");
+         progressDialog.setIndeterminate(false);
+         // Not cancellable, so it only closes in onPostExecute and blocks repeat taps during the
+         // request.
+         progressDialog.setCancelable(false);
+         progressDialog.show();
+      }
+
+      /**
+       * Worker-thread step. The shared lists are swapped for new ones only when a response exists,
+       * and are filled in step, so each index is one business. If parsing fails midway, the
+       * entries before the failure remain.
+       */
+      protected Void loadBusinesses(Void... arg0) {
+         HttpHandler sh = new HttpHandler();
+         String url = "http://testapp.example//api/GetSubServicess/GetBusinessList?cid=" + All_Id_Data.ID + "&sid=" + subId + "&key=YOUR_API_KEY";
+         response = sh.makeServiceGetCall(url);
+         if (response != null) {
+            All_Id_Data.arrListAddress = new ArrayList<>();
+            All_Id_Data.arrListPhone = new ArrayList<>();
+            All_Id_Data.arrListName = new ArrayList<>();
+            try {
+               JSONArray jsonArray = new JSONArray(response);
+               for (int i = 0; i < jsonArray.length(); i++) {
+                  JSONObject jsonObject = jsonArray.getJSONObject(i);
+                  All_Id_Data.arrListAddress.add(jsonObject.getString("Address"));
+                  All_Id_Data.arrListPhone.add(jsonObject.getString("Mobile"));
+                  All_Id_Data.arrListName.add(jsonObject.getString("WonerName"));
+               }
+            } catch (JSONException je) {
+               je.printStackTrace();
+            }
+         }
+         return null;
+      }
+
+      protected void showBusinessResult(Void result) {
+         super.onPostExecute(result);
+         progressDialog.cancel();
+         // Navigation needs a response and at least one parsed name; otherwise the message is
+         // shown.
+         if (response != null && All_Id_Data.arrListName.size() > 0) {
+            getActivity().getSupportFragmentManager().beginTransaction().
+                    replace(R.id.container, new Ambulance_Fragment())
+                    .addToBackStack("")
+                    .commit();
+         } else {
+            Toast.makeText(getActivity(), "Business details not available", Toast.LENGTH_SHORT).show();
+         }
+      }
+
+      @Override
+      protected Void doInBackground(Void... arg0) {
+         // Keeps the request and parsing off the UI thread.
+         return loadBusinesses(arg0);
+      }
+
+      @Override
+      protected void onPostExecute(Void result) {
+         // Runs on the UI thread after loading.
+         showBusinessResult(result);
+      }
+   }
+}

@@ -1,0 +1,194 @@
+package com.example.deeks.onetoone.fragment.main_fragments;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.deeks.onetoone.R;
+import com.example.deeks.onetoone.activity.Add_Your_Bussiness_Activity;
+import com.example.deeks.onetoone.activity.MainActivity;
+import com.example.deeks.onetoone.fragment.contacts_fragments.Ambulance_Fragment;
+import com.example.deeks.onetoone.util.All_Id_Data;
+import com.example.deeks.onetoone.util.HttpHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists subcategory names followed by an add-business row. Choosing a subcategory fetches its
+ * businesses and shows them in Ambulance_Fragment.
+ */
+public class Petroal_Fragment extends Fragment implements AdapterView.OnItemClickListener{
+    String subId;
+    ListView listView;
+    String response;
+    ArrayAdapter<String> adapter;
+    ProgressDialog progressDialog;
+    ArrayList<String> services = new ArrayList<String>();
+
+
+    /**
+     * Requires an AppCompatActivity host that has a support action bar.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        ((AppCompatActivity)(getActivity())).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setHasOptionsMenu(true);
+    }
+
+    /**
+     * The cast to MainActivity ties this fragment to that activity.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        ((MainActivity)getActivity()).setActionBarTitle("पेट्रोल पंम्प");
+        return inflater.inflate(R.layout.list_view_fragment,container,false);
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        // The final row is the add-business entry, so it opens the registration screen instead of
+        // looking up an ID.
+        if(position==services.size()-1){
+
+            // open Add_Your_Bussiness_Activity class or activity
+            startActivity(new Intent(getActivity(),Add_Your_Bussiness_Activity.class));
+        }else {
+
+            if(All_Id_Data.isNetworkAvailable(getActivity())){
+                // The row position doubles as the index into arrayListSubID, which must match
+                // arrayListSubCatName entry for entry.
+                subId = All_Id_Data.arrayListSubID.get(position);
+                new GetSubIdData().execute();
+            }else{
+                Toast.makeText(getActivity(),"Please check network connectivity..",Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        for(int i=0;i<All_Id_Data.arrayListSubCatName.size();i++){
+            services.add(All_Id_Data.arrayListSubCatName.get(i));
+        }
+        // Must stay after the name loop so it lands at services.size()-1. With 2 names it is
+        // position 2.
+        services.add("आपला व्यवसाय जोडा");
+        listView = (ListView) view.findViewById(R.id.listViewAll);
+        adapter = new ArrayAdapter<String>(getContext(),R.layout.services_list,services);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        listView.deferNotifyDataSetChanged();
+    }
+
+    /**
+     * Runs the business lookup for subId in the background and writes the results into
+     * All_Id_Data.
+     */
+    private class GetSubIdData extends AsyncTask<Void,Void,Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Non-cancelable, so it blocks further taps until the result is handled.
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Please Wait ...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+
+
+        protected Void loadBusinessList(Void... params) {
+
+
+            HttpHandler httpHandler = new HttpHandler();
+
+            String url = "http://api.example//api/GetSubServicess/GetBusinessList?cid="+All_Id_Data.ID+"&sid="+subId+"&key=YOUR_API_KEY";
+            response = httpHandler.makeServiceGetCall(url);
+            if(response!=null){
+                // New lists only when the response is non-null. On a null response the old lists
+                // remain.
+                All_Id_Data.arrListAddress = new ArrayList<>();
+                All_Id_Data.arrListPhone = new ArrayList<>();
+                All_Id_Data.arrListName = new ArrayList<>();
+
+                try {
+                    // Malformed JSON or a missing key ends parsing, leaving any rows already
+                    // added.
+                    JSONArray jsonArray = new JSONArray(response);
+                    for(int i=0;i<jsonArray.length();i++){
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                        All_Id_Data.arrListAddress.add(jsonObject.getString("Address"));
+                        All_Id_Data.arrListPhone.add(jsonObject.getString("Mobile"));
+                        All_Id_Data.arrListName.add(jsonObject.getString("WonerName"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            return null;
+        }
+
+        protected void showBusinessResult(Void unused) {
+            super.onPostExecute(unused);
+            progressDialog.cancel();
+            // Testing response first avoids treating leftover lists from a previous request as
+            // this one's result.
+            if(response==null || All_Id_Data.arrListName.size()<=0){
+                Toast.makeText(getActivity(),"Business details not available",Toast.LENGTH_SHORT).show();
+            }else {
+
+                // replace with Ambulance_Fragment Class
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.container,new Ambulance_Fragment())
+                        .addToBackStack("")
+                        .commit();
+            }
+        }
+
+        /**
+         * Network access happens here on the worker thread.
+         */
+        @Override
+        protected Void doInBackground(Void... params) {
+            return loadBusinessList(params);
+        }
+
+        /**
+         * Back on the UI thread, where the dialog and fragment manager may be used.
+         */
+        @Override
+        protected void onPostExecute(Void unused) {
+            showBusinessResult(unused);
+        }
+    }
+}
