@@ -162,6 +162,15 @@ public class Networking_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
+                String siteText = siteLink11.getText().toString().trim();
+                openSite(siteText);
+            }
+        });
+
+        siteLink12.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
                 String siteText = siteLink12.getText().toString().trim();
                 openSite(siteText);
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.example.deeks.onetoone.util.All_Id_Data;
 import com.example.deeks.onetoone.util.HttpHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -190,6 +192,13 @@ public class homeFragment extends Fragment {
 
         }
 
+        // The image strip under the advert shows every advert image in a row
+        ImagesArray.clear();
+        Collections.addAll(ImagesArray, IMAGES);
+        horizontal_recycler_view = (RecyclerView) rootView_Fragment.findViewById(R.id.horizontal_recycler_view);
+        horizontal_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        horizontalAdapter = new HorizontalAdapter(ImagesArray);
+        horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         final HomeGridAdapter homeGridAdapter = new HomeGridAdapter(getContext());
         gridView = (GridView) rootView_Fragment.findViewById(R.id.gridView1);
