@@ -252,13 +252,11 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
 
                 //set select position
 
-                categoryAdapter.clear();
                 //get the index of select
                 int spinnerPosition = categoryAdapter.getPosition("Select");
                 spinner.setSelection(spinnerPosition);
                 categoryAdapter.notifyDataSetChanged();
 
-                subCategoryAdapter.clear();
                 //get the index of select
                 int spinnerPosition2 = subCategoryAdapter.getPosition("Select");
                 spinner2.setSelection(spinnerPosition2);

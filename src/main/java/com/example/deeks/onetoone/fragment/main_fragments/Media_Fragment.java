@@ -92,6 +92,7 @@ public class Media_Fragment extends Fragment implements AdapterView.OnItemClickL
 
         super.onViewCreated(view, savedInstanceState);
 
+        services.clear();
         for(int i=0;i<All_Id_Data.arrayListSubCatName.size();i++){
 
             services.add(All_Id_Data.arrayListSubCatName.get(i));

@@ -93,6 +93,7 @@ public class Mobile_Service_Fragment extends Fragment implements AdapterView.OnI
 
         super.onViewCreated(view, savedInstanceState);
 
+        services.clear();
         for(int i=0;i<All_Id_Data.arrayListSubCatName.size();i++){
             services.add(All_Id_Data.arrayListSubCatName.get(i));
         }

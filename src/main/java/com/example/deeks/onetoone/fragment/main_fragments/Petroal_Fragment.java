@@ -92,6 +92,7 @@ public class Petroal_Fragment extends Fragment implements AdapterView.OnItemClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        services.clear();
         for(int i=0;i<All_Id_Data.arrayListSubCatName.size();i++){
             services.add(All_Id_Data.arrayListSubCatName.get(i));
         }
