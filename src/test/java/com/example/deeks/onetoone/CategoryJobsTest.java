@@ -88,6 +88,7 @@ public class CategoryJobsTest {
     public void addedBusinessShowsUnderItsSubCategory() {
         String name = "News stand " + System.nanoTime();
         FormJobsTest.addBusiness(20, 1, name, "Paper", "Station Road", "9876543210");
+        FormJobsTest.waitForToast("Business details saved");
 
         MainActivity activity = start();
         tapTile(activity, 20);
