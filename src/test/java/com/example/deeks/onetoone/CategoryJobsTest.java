@@ -1,5 +1,6 @@
 package com.example.deeks.onetoone;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -10,21 +11,24 @@ import android.widget.TextView;
 import com.example.deeks.onetoone.activity.Add_Your_Bussiness_Activity;
 import com.example.deeks.onetoone.activity.MainActivity;
 import com.example.deeks.onetoone.fragment.contacts_fragments.Ambulance_Fragment;
-import com.example.deeks.onetoone.fragment.main_fragments.Media_Fragment;
 import com.example.deeks.onetoone.fragment.main_fragments.Weekly_Market;
 import com.example.deeks.onetoone.fragment.main_fragments.homeFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.example.deeks.onetoone.MainActivityTest.shown;
 import static com.example.deeks.onetoone.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,29 +90,54 @@ public class CategoryJobsTest {
 
     @Test
     public void addedBusinessShowsUnderItsSubCategory() {
-        String name = "News stand " + System.nanoTime();
-        FormJobsTest.addBusiness(20, 1, name, "Paper", "Station Road", "9876543210");
-        FormJobsTest.waitForToast("Business details saved");
+        // Petroal_Fragment, Media_Fragment and Mobile_Service_Fragment keep their own row lists
+        for (int tile : new int[]{15, 20, 23}) {
+            String name = "Business " + System.nanoTime();
+            FormJobsTest.addBusiness(tile, 1, name, "Shop", "Station Road", "9876543210");
+            FormJobsTest.waitForToast("Business details saved");
 
-        MainActivity activity = start();
-        tapTile(activity, 20);
-        UiWait.until(() -> shown(activity) instanceof Media_Fragment);
-        UiWait.idle();
-        tapRow(activity, 0);
-        UiWait.until(() -> shown(activity) instanceof Ambulance_Fragment);
-        UiWait.idle();
-        ListView businesses = list(activity);
-        int last = businesses.getCount() - 1;
-        assertEquals(name, businesses.getItemAtPosition(last));
-        View row = businesses.getAdapter().getView(last, null, businesses);
-        assertEquals("9876543210", ((TextView) row.findViewById(R.id.businessMobile)).getText().toString());
-        assertEquals("Station Road", ((TextView) row.findViewById(R.id.businessAddress)).getText().toString());
+            MainActivity activity = start();
+            tapTile(activity, tile);
+            UiWait.until(() -> list(activity) != null);
+            UiWait.idle();
+            Object category = shown(activity);
+            tapRow(activity, 0);
+            UiWait.until(() -> shown(activity) instanceof Ambulance_Fragment);
+            UiWait.idle();
+            ListView businesses = list(activity);
+            int last = businesses.getCount() - 1;
+            assertEquals(name, businesses.getItemAtPosition(last));
+            View row = businesses.getAdapter().getView(last, null, businesses);
+            assertEquals("9876543210", ((TextView) row.findViewById(R.id.businessMobile)).getText().toString());
+            assertEquals("Station Road", ((TextView) row.findViewById(R.id.businessAddress)).getText().toString());
 
-        // Back shows the sub-categories again, once each
-        activity.onBackPressed();
-        UiWait.idle();
-        assertTrue(shown(activity) instanceof Media_Fragment);
-        assertEquals(3, list(activity).getCount());
+            // Back shows the sub-categories again, once each
+            activity.onBackPressed();
+            UiWait.idle();
+            assertSame(category, shown(activity));
+            assertEquals(3, list(activity).getCount());
+        }
+    }
+
+    @Test
+    public void rotationWhileBusinessesLoadDropsThatRequest() {
+        // Jobs_Fragment and Hotels_Fragment
+        for (int tile : new int[]{13, 37}) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            tapTile(controller.get(), tile);
+            UiWait.until(() -> list(controller.get()) != null);
+            UiWait.idle();
+            tapRow(controller.get(), 0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            controller.recreate();
+            assertFalse(loading.isShowing());
+
+            // the rebuilt screen answers a new tap; the dropped request's result came first
+            ShadowToast.reset();
+            UiWait.idle();
+            tapRow(controller.get(), 0);
+            UiWait.until(() -> "Business details not available".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test

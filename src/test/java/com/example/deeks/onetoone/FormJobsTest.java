@@ -90,6 +90,21 @@ public class FormJobsTest {
         assertEquals("Asha Medical", text(form, R.id.edtxtBussinessName));
     }
 
+    @Test
+    public void addBusinessCategoryWithoutSubCategoriesLeavesOnlySelect() {
+        Add_Your_Bussiness_Activity form = Robolectric.buildActivity(Add_Your_Bussiness_Activity.class).setup().get();
+        Spinner spinner = form.findViewById(R.id.spinner);
+        Spinner spinner2 = form.findViewById(R.id.spinner2);
+        UiWait.until(() -> spinner.getCount() > 1);
+        spinner.setSelection(1);
+        UiWait.until(() -> spinner2.getCount() > 1);
+        spinner.setSelection(30); // स्वागत has no sub-categories
+        waitForToast("Business details not available");
+        UiWait.idle();
+        assertEquals(1, spinner2.getCount());
+        assertEquals("Select", spinner2.getSelectedItem());
+    }
+
     static Add_Member_Activity submitMember(String name, String phone, String address) {
         Add_Member_Activity form = Robolectric.buildActivity(Add_Member_Activity.class).setup().get();
         type(form, R.id.edtxtMemberName, name);
@@ -113,8 +128,8 @@ public class FormJobsTest {
         waitForToast("Please fill all the fields");
         assertNull(ShadowDialog.getLatestDialog());
 
-        // a blank name passes the form's check but the service refuses it
-        Add_Member_Activity form = submitMember("   ", "9421012345", "Shivaji Nagar");
+        // an ideographic space passes the form's trim but the service refuses it as blank
+        Add_Member_Activity form = submitMember("\u3000", "9421012345", "Shivaji Nagar");
         waitForToast("Member details not saved");
         assertEquals("Shivaji Nagar", text(form, R.id.edtxtmemberAddress));
     }

@@ -46,8 +46,8 @@ public class Add_Member_Activity extends AppCompatActivity {
 
                 //check if fields are not empty
 
-                if((!nameInput.getText().toString().equals("")) && (!phoneInput.getText().toString().equals(""))
-                        && (!addressInput.getText().toString().equals("")))
+                if((!nameInput.getText().toString().trim().equals("")) && (!phoneInput.getText().toString().trim().equals(""))
+                        && (!addressInput.getText().toString().trim().equals("")))
 
                 {
 
@@ -80,6 +80,16 @@ public class Add_Member_Activity extends AppCompatActivity {
         });
     }
 
+    /**
+     * A dialog still showing when the screen goes, on a rotation say, goes with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 
     private class PostBusinessData extends AsyncTask<Void, Void, Void> {
         String response;
@@ -138,7 +148,8 @@ public class Add_Member_Activity extends AppCompatActivity {
             progressDialog = new ProgressDialog(Add_Member_Activity.this);
             progressDialog.setMessage("Please Wait ...");
             progressDialog.setIndeterminate(false);
-            // The user cannot dismiss this dialog, so it stays up until onPostExecute cancels it.
+            // The user cannot dismiss this dialog, so it stays up until onPostExecute cancels it or
+            // the screen goes.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -180,8 +180,8 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 //check if fields are not empty
-                if ((!businessNameInput.getText().toString().equals("")) && (!businessTypeInput.getText().toString().equals(""))
-                        && (!addressInput.getText().toString().equals("")) && (!phoneInput.getText().toString().equals("")) &&
+                if ((!businessNameInput.getText().toString().trim().equals("")) && (!businessTypeInput.getText().toString().trim().equals(""))
+                        && (!addressInput.getText().toString().trim().equals("")) && (!phoneInput.getText().toString().trim().equals("")) &&
                         !spinner.getSelectedItem().toString().equals("Select") && (!spinner2.getSelectedItem().toString().equals("Select"))) {
 
                     //assign user inputs to string
@@ -211,6 +211,17 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * A dialog still showing when the screen goes, on a rotation say, goes with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private class PostBusinessData extends AsyncTask<Void, Void, Void> {
@@ -309,11 +320,11 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
 
             if (response != null) {
                 try {
-                    JSONArray bizSubArray = new JSONArray(response);
-                    // The lists are cleared only after the reply parses as a JSON array. A reply
-                    // that does not parse leaves the previous sub-categories in place.
+                    // The lists are cleared before the reply is parsed, so a reply that does not
+                    // parse leaves no sub-categories of the previous category in place.
                     All_Id_Data.arrayListBizSubCatName.clear();
                     All_Id_Data.arrayListBizSubID.clear();
+                    JSONArray bizSubArray = new JSONArray(response);
 
                     for (int i = 0; i < bizSubArray.length(); i++) {
                         JSONObject jsonObject = bizSubArray.getJSONObject(i);
@@ -356,6 +367,9 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
                 subCategoryAdapter.notifyDataSetChanged();
 
             } else {
+                // Only "Select" stays, so no name of an earlier category can be chosen
+                subCategoryAdapter.clear();
+                subCategoryAdapter.add("Select");
                 Toast.makeText(Add_Your_Bussiness_Activity.this, "Business details not available", Toast.LENGTH_SHORT).show();
 
             }

@@ -37,6 +37,7 @@ public class Hospitals_Fragment extends Fragment implements AdapterView.OnItemCl
     ListView listView;
     String subId, response;
     ProgressDialog progressDialog;
+    GetSubIdData task;
     ArrayList<String> items = new ArrayList<>();
     ArrayAdapter<String> servicesAdapter;
 
@@ -97,6 +98,19 @@ public class Hospitals_Fragment extends Fragment implements AdapterView.OnItemCl
         listView.deferNotifyDataSetChanged();
     }
 
+    /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
     private class GetSubIdData extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
@@ -104,10 +118,11 @@ public class Hospitals_Fragment extends Fragment implements AdapterView.OnItemCl
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait ...");
             progressDialog.setIndeterminate(false);
-            // The dialog stays up until onPostExecute cancels it, and it blocks further taps while
-            // the lookup runs.
+            // The dialog stays up until onPostExecute cancels it or the screen goes, and it blocks
+            // further taps while the lookup runs.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
         }
 
         /**

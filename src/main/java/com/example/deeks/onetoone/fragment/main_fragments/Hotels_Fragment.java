@@ -37,6 +37,7 @@ public class Hotels_Fragment extends Fragment implements AdapterView.OnItemClick
    ListView listView;
    String subId, response;
    ProgressDialog progressDialog;
+   GetSubIdData task;
    ArrayList<String> items = new ArrayList<>();
    ArrayAdapter<String> servicesAdapter;
 
@@ -95,6 +96,19 @@ public class Hotels_Fragment extends Fragment implements AdapterView.OnItemClick
       listView.deferNotifyDataSetChanged();
    }
 
+   /**
+    * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+    * so that its result never reaches a fragment that has no activity any more.
+    */
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if (task != null) {
+         task.cancel(true);
+         progressDialog.dismiss();
+      }
+   }
+
    private class GetSubIdData extends AsyncTask<Void, Void, Void> {
       @Override
       protected void onPreExecute() {
@@ -102,10 +116,11 @@ public class Hotels_Fragment extends Fragment implements AdapterView.OnItemClick
          progressDialog = new ProgressDialog(getActivity());
          progressDialog.setMessage("Please Wait ...");
          progressDialog.setIndeterminate(false);
-         // Not cancellable, so it only closes in onPostExecute and blocks repeat taps during the
-         // request.
+         // Not cancellable, so it only closes in onPostExecute or onDestroy and blocks repeat taps
+         // during the request.
          progressDialog.setCancelable(false);
          progressDialog.show();
+         task = this;
       }
 
       /**

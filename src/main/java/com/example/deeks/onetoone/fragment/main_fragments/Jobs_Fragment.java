@@ -37,6 +37,7 @@ public class Jobs_Fragment extends Fragment implements AdapterView.OnItemClickLi
     ListView listView;
     String subId, response;
     ProgressDialog progressDialog;
+    GetSubIdData task;
     ArrayList<String> items = new ArrayList<>();
     ArrayAdapter<String> servicesAdapter;
 
@@ -97,6 +98,19 @@ public class Jobs_Fragment extends Fragment implements AdapterView.OnItemClickLi
         listView.deferNotifyDataSetChanged();
     }
 
+    /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
     private class GetSubIdData extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
@@ -104,10 +118,11 @@ public class Jobs_Fragment extends Fragment implements AdapterView.OnItemClickLi
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait ...");
             progressDialog.setIndeterminate(false);
-            // The user cannot dismiss this. It closes only in onPostExecute and keeps further taps
-            // out while loading.
+            // The user cannot dismiss this. It closes only in onPostExecute or onDestroy and keeps
+            // further taps out while loading.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
         }
 
         /**

@@ -39,6 +39,7 @@ public class ListofServices extends Fragment implements AdapterView.OnItemClickL
     Context context;
     ListView listView;
     ProgressDialog progressDialog;
+    GetSubIdData task;
     ArrayList<String> items = new ArrayList<>();
     String subId, response;
     ArrayAdapter<String> servicesAdapter;
@@ -103,6 +104,19 @@ public class ListofServices extends Fragment implements AdapterView.OnItemClickL
         listView.deferNotifyDataSetChanged();
     }
 
+    /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
     private class GetSubIdData extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
@@ -110,10 +124,11 @@ public class ListofServices extends Fragment implements AdapterView.OnItemClickL
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait ...");
             progressDialog.setIndeterminate(false);
-            // Not cancellable. It closes only in onPostExecute and blocks additional taps during
-            // loading.
+            // Not cancellable. It closes only in onPostExecute or onDestroy and blocks additional
+            // taps during loading.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
         }
 
         /**

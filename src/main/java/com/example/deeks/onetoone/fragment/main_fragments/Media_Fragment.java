@@ -38,6 +38,7 @@ public class Media_Fragment extends Fragment implements AdapterView.OnItemClickL
     ArrayAdapter<String> adapter;
     String response;
     ProgressDialog progressDialog;
+    GetSubIdData task;
     ArrayList<String> services = new ArrayList<String>();
 
 
@@ -108,6 +109,19 @@ public class Media_Fragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
      * Fetches businesses for subId on a worker thread and fills the shared All_Id_Data lists that
      * the next screen shows.
      */
@@ -123,6 +137,7 @@ public class Media_Fragment extends Fragment implements AdapterView.OnItemClickL
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
         }
 
 

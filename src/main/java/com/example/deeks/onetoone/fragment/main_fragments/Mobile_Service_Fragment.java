@@ -38,6 +38,7 @@ public class Mobile_Service_Fragment extends Fragment implements AdapterView.OnI
     ListView listView;
     String response;
     ProgressDialog progressDialog;
+    GetSubIdData task;
     ArrayAdapter<String> adapter;
     ArrayList<String> services = new ArrayList<String>();
 
@@ -109,6 +110,19 @@ public class Mobile_Service_Fragment extends Fragment implements AdapterView.OnI
     }
 
     /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
      * Loads the business list for subId into the static All_Id_Data lists, then navigates on
      * success.
      */
@@ -123,6 +137,7 @@ public class Mobile_Service_Fragment extends Fragment implements AdapterView.OnI
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
         }
 
 

@@ -38,6 +38,7 @@ public class Petroal_Fragment extends Fragment implements AdapterView.OnItemClic
     String response;
     ArrayAdapter<String> adapter;
     ProgressDialog progressDialog;
+    GetSubIdData task;
     ArrayList<String> services = new ArrayList<String>();
 
 
@@ -107,6 +108,19 @@ public class Petroal_Fragment extends Fragment implements AdapterView.OnItemClic
     }
 
     /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
      * Runs the business lookup for subId in the background and writes the results into
      * All_Id_Data.
      */
@@ -121,6 +135,7 @@ public class Petroal_Fragment extends Fragment implements AdapterView.OnItemClic
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
         }
 
 

@@ -68,9 +68,10 @@ public class homeFragment extends Fragment {
 
     /**
      * A new dialog is created in each GetKeyData.onPreExecute, and the same field is cancelled in
-     * onPostExecute.
+     * onPostExecute, or dismissed in onDestroy.
      */
     ProgressDialog progressDialog;
+    GetKeyData task;
 
 
     @Override
@@ -591,6 +592,28 @@ public class homeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    /**
+     * The advert rotation stops with the view it shows in; onCreateView starts it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MainActivity.timer.cancel();
+    }
+
+    /**
+     * A request still loading when the screen goes, on a rotation say, is dropped with its dialog,
+     * so that its result never reaches a fragment that has no activity any more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
 
     /**
      * Fetches the subcategories of All_Id_Data.ID into the static lists in All_Id_Data, then
@@ -611,6 +634,7 @@ public class homeFragment extends Fragment {
             // in flight.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            task = this;
 
         }
 
