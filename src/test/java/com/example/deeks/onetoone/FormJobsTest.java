@@ -39,16 +39,22 @@ public class FormJobsTest {
         UiWait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Fills the add-business form as a user would, choosing spinner positions, and submits it. */
-    static Add_Your_Bussiness_Activity addBusiness(int category, int subCategory, String name, String type,
-                                                   String address, String phone) {
+    /** Opens the add-business form and chooses a category as a user would, once its sub-categories show. */
+    static Add_Your_Bussiness_Activity chooseCategory(int category) {
         Add_Your_Bussiness_Activity form = Robolectric.buildActivity(Add_Your_Bussiness_Activity.class).setup().get();
         Spinner spinner = form.findViewById(R.id.spinner);
         Spinner spinner2 = form.findViewById(R.id.spinner2);
         UiWait.until(() -> spinner.getCount() > 1);
         spinner.setSelection(category);
         UiWait.until(() -> spinner2.getCount() > 1);
-        spinner2.setSelection(subCategory);
+        return form;
+    }
+
+    /** Fills the add-business form as a user would, choosing spinner positions, and submits it. */
+    static Add_Your_Bussiness_Activity addBusiness(int category, int subCategory, String name, String type,
+                                                   String address, String phone) {
+        Add_Your_Bussiness_Activity form = chooseCategory(category);
+        ((Spinner) form.findViewById(R.id.spinner2)).setSelection(subCategory);
         UiWait.idle();
         type(form, R.id.edtxtBussinessName, name);
         type(form, R.id.edtxtBussinessType, type);
@@ -92,13 +98,9 @@ public class FormJobsTest {
 
     @Test
     public void addBusinessCategoryWithoutSubCategoriesLeavesOnlySelect() {
-        Add_Your_Bussiness_Activity form = Robolectric.buildActivity(Add_Your_Bussiness_Activity.class).setup().get();
-        Spinner spinner = form.findViewById(R.id.spinner);
+        Add_Your_Bussiness_Activity form = chooseCategory(1);
         Spinner spinner2 = form.findViewById(R.id.spinner2);
-        UiWait.until(() -> spinner.getCount() > 1);
-        spinner.setSelection(1);
-        UiWait.until(() -> spinner2.getCount() > 1);
-        spinner.setSelection(30); // स्वागत has no sub-categories
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(30); // स्वागत has no sub-categories
         waitForToast("Business details not available");
         UiWait.idle();
         assertEquals(1, spinner2.getCount());
