@@ -142,9 +142,10 @@ public class Jobs_Fragment extends Fragment implements AdapterView.OnItemClickLi
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        All_Id_Data.arrListAddress.add(jsonObject.getString("Address"));
-                        All_Id_Data.arrListPhone.add(jsonObject.getString("Mobile"));
-                        All_Id_Data.arrListName.add(jsonObject.getString("WonerName"));
+                        String address = jsonObject.getString("Address"), mobile = jsonObject.getString("Mobile"), name = jsonObject.getString("WonerName");
+                        All_Id_Data.arrListAddress.add(address);
+                        All_Id_Data.arrListPhone.add(mobile);
+                        All_Id_Data.arrListName.add(name);
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();

@@ -163,9 +163,10 @@ public class Media_Fragment extends Fragment implements AdapterView.OnItemClickL
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        All_Id_Data.arrListAddress.add(jsonObject.getString("Address"));
-                        All_Id_Data.arrListPhone.add(jsonObject.getString("Mobile"));
-                        All_Id_Data.arrListName.add(jsonObject.getString("WonerName"));
+                        String address = jsonObject.getString("Address"), mobile = jsonObject.getString("Mobile"), name = jsonObject.getString("WonerName");
+                        All_Id_Data.arrListAddress.add(address);
+                        All_Id_Data.arrListPhone.add(mobile);
+                        All_Id_Data.arrListName.add(name);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
