@@ -64,7 +64,7 @@ public class Add_Member_Activity extends AppCompatActivity {
                         //check network connection
                         if (All_Id_Data.isNetworkAvailable(Add_Member_Activity.this)) {
 
-                            new PostBusinessData().execute();
+                            new PostMemberData().execute();
 
                         } else
                             Toast.makeText(Add_Member_Activity.this, "Please check network connectivity..", Toast.LENGTH_SHORT).show();
@@ -91,7 +91,7 @@ public class Add_Member_Activity extends AppCompatActivity {
         }
     }
 
-    private class PostBusinessData extends AsyncTask<Void, Void, Void> {
+    private class PostMemberData extends AsyncTask<Void, Void, Void> {
         String response;
 
         @Override
