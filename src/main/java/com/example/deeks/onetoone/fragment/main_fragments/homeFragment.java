@@ -340,10 +340,10 @@ public class homeFragment extends Fragment {
                     case 12:
 
 
-                        Networking_Fragment fragment6 = new Networking_Fragment();
+                        Networking_Fragment networkingFragment = new Networking_Fragment();
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentManager.beginTransaction()
-                                .replace(R.id.container, fragment6)
+                                .replace(R.id.container, networkingFragment)
                                 .addToBackStack("")
                                 .commit();
 
@@ -743,10 +743,10 @@ public class homeFragment extends Fragment {
                             .addToBackStack("")
                             .commit();
                 } else if (All_Id_Data.ID.equalsIgnoreCase("8")) {
-                    Contractor_Fragment earthMoversFragment = new Contractor_Fragment();
+                    Contractor_Fragment contractorFragment = new Contractor_Fragment();
                     fragmentManager = getActivity().getSupportFragmentManager();
                     fragmentManager.beginTransaction()
-                            .replace(R.id.container, earthMoversFragment)
+                            .replace(R.id.container, contractorFragment)
                             .addToBackStack("")
                             .commit();
                 } else if (All_Id_Data.ID.equalsIgnoreCase("9")) {
