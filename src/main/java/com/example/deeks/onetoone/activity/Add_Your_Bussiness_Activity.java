@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class Add_Your_Bussiness_Activity extends AppCompatActivity {
 
-    private Spinner spinner, spinner2;
+    private Spinner categorySpinner, subCategorySpinner;
     ArrayList<String> categoryNames, subCategoryNames;
     ArrayAdapter<String> categoryAdapter, subCategoryAdapter;
     String ownerName, businessTitle, addressText, phoneText;
@@ -66,8 +66,8 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
 
         // The views are bound after the task starts. This works because onPostExecute runs on the
         // main thread only after onCreate has returned.
-        spinner = (Spinner) findViewById(R.id.spinner);
-        spinner2 = (Spinner) findViewById(R.id.spinner2);
+        categorySpinner = (Spinner) findViewById(R.id.spinner);
+        subCategorySpinner = (Spinner) findViewById(R.id.spinner2);
         businessNameInput = (EditText) findViewById(R.id.edtxtBussinessName);
         businessTypeInput = (EditText) findViewById(R.id.edtxtBussinessType);
         addressInput = (EditText) findViewById(R.id.edtxtBussinessAddress);
@@ -89,10 +89,10 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attach the adapter to the spinner
-        spinner.setAdapter(categoryAdapter);
+        categorySpinner.setAdapter(categoryAdapter);
 
         //set select to first by default
-        spinner.setSelection(0);
+        categorySpinner.setSelection(0);
 
         subCategoryNames = new ArrayList<String>();
         //add select name at first
@@ -102,13 +102,13 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
         subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attach the adapter to the spinner
-        spinner2.setAdapter(subCategoryAdapter);
+        subCategorySpinner.setAdapter(subCategoryAdapter);
 
         //set select to first by default
-        spinner2.setSelection(0);
+        subCategorySpinner.setSelection(0);
 
         //set click listener on primary category
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // Position 0 is "Select" and is ignored. For example, position 3 reads
@@ -144,7 +144,7 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
 
         // sets a click listener on sub-category
 
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        subCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -182,7 +182,7 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
                 //check if fields are not empty
                 if ((!businessNameInput.getText().toString().trim().equals("")) && (!businessTypeInput.getText().toString().trim().equals(""))
                         && (!addressInput.getText().toString().trim().equals("")) && (!phoneInput.getText().toString().trim().equals("")) &&
-                        !spinner.getSelectedItem().toString().equals("Select") && (!spinner2.getSelectedItem().toString().equals("Select"))) {
+                        !categorySpinner.getSelectedItem().toString().equals("Select") && (!subCategorySpinner.getSelectedItem().toString().equals("Select"))) {
 
                     //assign user inputs to string
                     ownerName = businessNameInput.getText().toString().trim();
@@ -265,12 +265,12 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
 
                 //get the index of select
                 int spinnerPosition = categoryAdapter.getPosition("Select");
-                spinner.setSelection(spinnerPosition);
+                categorySpinner.setSelection(spinnerPosition);
                 categoryAdapter.notifyDataSetChanged();
 
                 //get the index of select
                 int spinnerPosition2 = subCategoryAdapter.getPosition("Select");
-                spinner2.setSelection(spinnerPosition2);
+                subCategorySpinner.setSelection(spinnerPosition2);
                 subCategoryAdapter.notifyDataSetChanged();
 
                 // The text fields are cleared only on success, so a failed post keeps the user's
@@ -361,7 +361,7 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
                 subCategoryNames.add("Select");
                 //get the index of select
                 int spinnerPosition = subCategoryAdapter.getPosition("Select");
-                spinner2.setSelection(spinnerPosition);
+                subCategorySpinner.setSelection(spinnerPosition);
                 subCategoryAdapter.notifyDataSetChanged();
                 subCategoryNames.addAll(All_Id_Data.arrayListBizSubCatName);
                 subCategoryAdapter.notifyDataSetChanged();
