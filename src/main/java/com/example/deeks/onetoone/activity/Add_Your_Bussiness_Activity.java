@@ -116,7 +116,6 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
                 // sub-categories again.
                 if (position > 0) {
                     try {
-                        String selectedCat = All_Id_Data.arrayListCatName.get(position - 1);
                         selectedCategoryId = All_Id_Data.arrayListBizID.get(position - 1);
 
                         Log.e("Id", "" + selectedCategoryId);
@@ -152,7 +151,6 @@ public class Add_Your_Bussiness_Activity extends AppCompatActivity {
                 if (position > 0) {
                     try {
 
-                        String selectedCat = All_Id_Data.arrayListBizSubCatName.get(position - 1);
                         selectedSubCategoryId = All_Id_Data.arrayListBizSubID.get(position - 1);
 
                         Log.e("SubId", "" + selectedSubCategoryId);

@@ -133,7 +133,6 @@ public class homeFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    e.getMessage();
 
                                 }
                             }
@@ -177,7 +176,6 @@ public class homeFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    e.getMessage();
 
                                 }
                             }
