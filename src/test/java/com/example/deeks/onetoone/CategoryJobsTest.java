@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: a category tile lists its sub-categories, a sub-category lists its businesses. */
+/** A category tile lists its sub-categories, a sub-category lists its businesses. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 4 and 5: the add-business and add-member forms. */
+/** The add-business and add-member forms. */
 @RunWith(RobolectricTestRunner.class)
 public class FormJobsTest {
 
